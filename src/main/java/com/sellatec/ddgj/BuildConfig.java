@@ -1,0 +1,5 @@
+package com.sellatec.ddgj;
+
+public final class BuildConfig {
+	public static final boolean DEBUG = false;
+}
