@@ -1,0 +1,7 @@
+package zty.sdk.http;
+
+public interface HttpCallback<T> {
+	void onSuccess(T object);
+
+	void onFailure(int errorCode, String errorMessage);
+}
