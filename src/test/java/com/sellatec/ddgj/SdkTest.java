@@ -76,4 +76,11 @@ public abstract class SdkTest {
 		await(() -> sdk.account != null);
 		return user;
 	}
+
+	/** Quick registration through the login screen: the server makes an account with isauto 1. */
+	protected void register() throws InterruptedException {
+		LoginActivity screen = loginScreen();
+		screen.findViewById(Helper.getResId(screen, "zty_login_reg")).performClick();
+		await(() -> sdk.account != null);
+	}
 }
