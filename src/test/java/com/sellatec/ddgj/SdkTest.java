@@ -1,6 +1,6 @@
 package com.sellatec.ddgj;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -49,11 +49,14 @@ public abstract class SdkTest {
 
 	/** Idles the main looper while the server answers, until done holds. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 500; i++) {
+			if (done.getAsBoolean()) {
+				return;
+			}
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(done.getAsBoolean());
+		fail("timed out");
 	}
 
 	/** The login screen that init opened. */
