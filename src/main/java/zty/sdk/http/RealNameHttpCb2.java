@@ -24,7 +24,7 @@ public class RealNameHttpCb2 implements HttpCallback<CardInfo> {
 	@Override
 	public void onSuccess(CardInfo object) {
 		GameSDK sdk = GameSDK.getOkInstance();
-		if (!object.getResult().equals(null)) {
+		if (object.getResult() != null) {
 			if (object.getResult().equals("beginCollectData")) {
 
 				// "beginCollectData" means verification is still pending. isRealName true makes

@@ -17,7 +17,7 @@ public class RealNameHttpCb3 implements HttpCallback<CardInfo> {
 
 	@Override
 	public void onSuccess(CardInfo object) {
-		if (!object.getResult().equals(null)) {
+		if (object.getResult() != null) {
 			// "beginCollectData" means not yet verified: auth is false and adult is left unset.
 			if (object.getResult().equals("beginCollectData")) {
 

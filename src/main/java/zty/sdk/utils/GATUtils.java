@@ -24,7 +24,7 @@ public class GATUtils {
 	 */
 	public static void initGDTSDK(Context context) {
 		// One try covers every network, so the first exception (no meta-data bundle, a
-		// non-Application context) skips all the steps after it, and nothing is logged.
+		// non-Application context) skips all the steps after it; the exception is logged.
 		try {
 			// getInt yields 0 when the key is absent, so a missing ID is sent as "0"; each network
 			// is gated only on its string value.
@@ -81,6 +81,7 @@ public class GATUtils {
 			}
 
 		} catch (Exception e) {
+			Log.e("gat_action", "上报数据-初始化失败", e);
 		}
 	}
 

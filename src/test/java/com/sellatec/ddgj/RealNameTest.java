@@ -17,9 +17,14 @@ import server.SdkServer;
 import zty.sdk.activity.BindActivity;
 import zty.sdk.game.GameSDK;
 import zty.sdk.http.CanOrderPayHttpCb3;
+import zty.sdk.http.CardInfo;
+import zty.sdk.http.RealNameHttpCb2;
+import zty.sdk.http.RealNameHttpCb3;
+import zty.sdk.listener.IsCanPayStateListener;
 import zty.sdk.listener.QueryAuthStateListener;
 import zty.sdk.model.AuthState;
 import zty.sdk.model.OrderPayState;
+import zty.sdk.model.QueryState;
 import zty.sdk.utils.AuthDialog;
 import zty.sdk.utils.Helper;
 import zty.sdk.utils.TipsDialog;
@@ -135,5 +140,36 @@ public class RealNameTest extends SdkTest {
 		await(() -> state[0] != null);
 		assertTrue(state[0].isAuth());
 		assertTrue(state[0].isAdult());
+	}
+
+	@Test
+	public void realNameReplyWithoutResultReachesQueryError() throws Exception {
+		final String[] errors = new String[2];
+		CardInfo reply = new CardInfo(new JSONObject());
+		reply.setResult(null);
+		new RealNameHttpCb2(6, demo, new IsCanPayStateListener() {
+
+			@Override
+			public void QuerySucc(QueryState state) {
+			}
+
+			@Override
+			public void QueryError(int errorCode, String msg) {
+				errors[0] = msg;
+			}
+		}).onSuccess(reply);
+		new RealNameHttpCb3(new QueryAuthStateListener() {
+
+			@Override
+			public void QuerySucc(AuthState state) {
+			}
+
+			@Override
+			public void QueryError(int errorCode, String msg) {
+				errors[1] = msg;
+			}
+		}).onSuccess(reply);
+		assertEquals("实名认证失败", errors[0]);
+		assertEquals("实名认证失败", errors[1]);
 	}
 }
