@@ -37,7 +37,7 @@ import zty.sdk.utils.Util_G;
 	 */
 	private Activity activity = this;
 	private boolean bShowLogin= true;
-     int k = 0;
+     int payCount = 0;
 	String number;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -182,9 +182,9 @@ import zty.sdk.utils.Util_G;
 		String serverId = "1";
 		int roleLevel = 21;
 		String serverName = "雪之痕";
-		String palyerName = "赵子龙";
+		String playerName = "赵子龙";
 		//调角色等级提升
-		GameSDK.afdf2Self(serverId, serverName, palyerName, roleLevel);
+		GameSDK.afdf2Self(serverId, serverName, playerName, roleLevel);
 	}
 
 	// 进行充值
@@ -193,19 +193,19 @@ import zty.sdk.utils.Util_G;
 		String role_id = "测试第一帅";
 		int roleLevel = 21;
 		String serverName = "雪之痕";
-		String palyerName = "赵子龙";
-		// cpOderId为订单号
+		String playerName = "赵子龙";
+		// cpOrderId为订单号
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// A char plus a String concatenates, so the id is 'm' followed by 14 digits. Two payments
 		// in the same second get the same id.
-		String cpOderId = 'm' + sdf.format(new Date());
+		String cpOrderId = 'm' + sdf.format(new Date());
 		int money = 1;
 		int ratio = 10;
 		String goods = "1980元宝(活动)";
 		String cp_verify_host = "www.baidu.com";
-		GameSDK.startPay(activity, serverId,role_id, roleLevel,serverName,palyerName,cpOderId,money,ratio,goods,cp_verify_host);
+		GameSDK.startPay(activity, serverId,role_id, roleLevel,serverName,playerName,cpOrderId,money,ratio,goods,cp_verify_host);
 
-		k++;
+		payCount++;
 	}
 	//实名认证查询
 	private void QueryAuth() {

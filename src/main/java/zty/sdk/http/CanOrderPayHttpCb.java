@@ -96,7 +96,7 @@ public class CanOrderPayHttpCb implements HttpCallback<OrderPayState> {
 								});
 						authDialog.show();
 					} else {
-						TipsDialog dialogs2 = new TipsDialog(
+						TipsDialog tipsDialog = new TipsDialog(
 								mActivity, object.getMessage(), Helper
 										.getResStyle(mActivity,
 												"dialog"), false,
@@ -110,7 +110,7 @@ public class CanOrderPayHttpCb implements HttpCallback<OrderPayState> {
 										}
 									}
 								});
-						dialogs2.show();
+						tipsDialog.show();
 					}
 				}
 				break;

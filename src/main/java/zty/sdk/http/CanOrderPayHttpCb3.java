@@ -30,7 +30,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
 	@Override
 	public void onSuccess(OrderPayState object) {
 		GameSDK sdk = GameSDK.getOkInstance();
-		QueryState authState = new QueryState();
+		QueryState queryState = new QueryState();
 		if (object.getOrderResult() != null) {
 
 			// On success, only result "1" calls QuerySucc. For "0", null or unknown results, the
@@ -61,7 +61,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
 							mActivity.startActivity(mIntent);
 							mActivity.overridePendingTransition(0, 0);
 						}
-						authState.setCanPay(false);
+						queryState.setCanPay(false);
 						return;
 					default:
 						break;
@@ -81,7 +81,7 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
 								});
 						authDialog.show();
 					} else {
-						TipsDialog dialogs2 = new TipsDialog(mActivity, object.getMessage(),
+						TipsDialog tipsDialog = new TipsDialog(mActivity, object.getMessage(),
 								Helper.getResStyle(mActivity, "dialog"), false, new TipsDialog.OnCloseListener() {
 
 									@Override
@@ -91,15 +91,15 @@ public class CanOrderPayHttpCb3 implements HttpCallback<OrderPayState> {
 										}
 									}
 								});
-						dialogs2.show();
+						tipsDialog.show();
 					}
-					authState.setCanPay(false);
+					queryState.setCanPay(false);
 				}
 				break;
 			case "1":
-				authState.setCanPay(true);
+				queryState.setCanPay(true);
 				// This is the only place the listener receives canPay true.
-				canPayStateListener.QuerySucc(authState);
+				canPayStateListener.QuerySucc(queryState);
 				break;
 			default:
 				break;

@@ -18,8 +18,8 @@ import zty.sdk.utils.TipsDialog;
 public class OnlineTimeHttpCb implements HttpCallback<OnlineTime> {
 	private Activity mActivity;
 
-	public OnlineTimeHttpCb(Activity acticity) {
-		this.mActivity = acticity;
+	public OnlineTimeHttpCb(Activity activity) {
+		this.mActivity = activity;
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class OnlineTimeHttpCb implements HttpCallback<OnlineTime> {
 					TipsDialog tipsDialog = new TipsDialog(mActivity, object.getMessage(),
 							Helper.getResStyle(mActivity, "dialog"), false, new TipsDialog.OnCloseListener() {
 								@Override
-								public void onClick(Dialog dialog, boolean confim) {
-									if (confim) {
+								public void onClick(Dialog dialog, boolean confirm) {
+									if (confirm) {
 										dialog.dismiss();
 									}
 								}
@@ -103,8 +103,8 @@ public class OnlineTimeHttpCb implements HttpCallback<OnlineTime> {
 					TipsDialog tipsDialog = new TipsDialog(mActivity, object.getMessage(),
 							Helper.getResStyle(mActivity, "dialog"), false, new TipsDialog.OnCloseListener() {
 								@Override
-								public void onClick(Dialog dialog, boolean confim) {
-									if (confim) {
+								public void onClick(Dialog dialog, boolean confirm) {
+									if (confirm) {
 										dialog.dismiss();
 									}
 								}

@@ -13,12 +13,12 @@ import zty.sdk.utils.Util_G;
 public class RealNameHttpCb2 implements HttpCallback<CardInfo> {
 	private Activity activity;
 	private int amount;
-	private IsCanPayStateListener authStateListener;
+	private IsCanPayStateListener canPayStateListener;
 
-	public RealNameHttpCb2(int amount, Activity activity, IsCanPayStateListener authStateListener) {
+	public RealNameHttpCb2(int amount, Activity activity, IsCanPayStateListener canPayStateListener) {
 		this.amount = amount;
 		this.activity = activity;
-		this.authStateListener = authStateListener;
+		this.canPayStateListener = canPayStateListener;
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class RealNameHttpCb2 implements HttpCallback<CardInfo> {
 			case "1":
 				// CanOrderPayHttpCb3 then answers the listener. With a flag of "0" or any other
 				// value, nothing here notifies the listener on success.
-				sdk.canOrderPay3(amount, activity, authStateListener);
+				sdk.canOrderPay3(amount, activity, canPayStateListener);
 				break;
 			default:
 				break;
@@ -79,6 +79,6 @@ public class RealNameHttpCb2 implements HttpCallback<CardInfo> {
 	@Override
 	public void onFailure(int errorCode, String errorMessage) {
 		
-		authStateListener.QueryError(errorCode, errorMessage);
+		canPayStateListener.QueryError(errorCode, errorMessage);
 	}
 }

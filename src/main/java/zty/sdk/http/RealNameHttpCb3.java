@@ -22,21 +22,21 @@ public class RealNameHttpCb3 implements HttpCallback<CardInfo> {
 			if (object.getResult().equals("beginCollectData")) {
 
 				GameSDK.getOkInstance().isRealName = true;
-				AuthState queryState = new AuthState();
-				queryState.setAuth(false);
+				AuthState authState = new AuthState();
+				authState.setAuth(false);
 				// The listener is called before isForceAuthen and isRealAuthorization are updated
 				// below. Code in QuerySucc therefore sees their previous values.
-				authStateListener.QuerySucc(queryState);
+				authStateListener.QuerySucc(authState);
 			} else {
 				GameSDK.getOkInstance().isRealName = false;
-				AuthState queryState = new AuthState();
-				queryState.setAuth(true);
+				AuthState authState = new AuthState();
+				authState.setAuth(true);
 				if (object.getIsMan().equals("1")) {
-					queryState.setAdult(true);
+					authState.setAdult(true);
 				}else{
-					queryState.setAdult(false);
+					authState.setAdult(false);
 				}
-				authStateListener.QuerySucc(queryState);
+				authStateListener.QuerySucc(authState);
 			}
 
 			if (object.getForceAuthen().equals("yes"))
