@@ -88,10 +88,10 @@ import zty.sdk.utils.Util_G;
 		GameSDK.afdfOut(activity, exitListener, exitQuitListener, null);
 }
 	private void initView() {
-		login = (Button) findViewById(R.id.bt_login);
-		levelUp = (Button) findViewById(R.id.bt_level);
-		pay = (Button) findViewById(R.id.bt_pay);
-		change = (Button) findViewById(R.id.bt_change);
+		login = findViewById(R.id.bt_login);
+		levelUp = findViewById(R.id.bt_level);
+		pay = findViewById(R.id.bt_pay);
+		change = findViewById(R.id.bt_change);
 		login.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -129,7 +129,7 @@ import zty.sdk.utils.Util_G;
 
 			@Override
 			public void onClick(View v) {
-				DemoActivity.this.pay();
+				pay();
 			}
 		});
 	}

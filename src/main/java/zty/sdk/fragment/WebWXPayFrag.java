@@ -152,8 +152,7 @@ public class WebWXPayFrag extends BaseFragment {
 						activity.finish();
 					}
 				} else if (url.contains("hm://close")) {
-					String str = url.toString();
-					System.out.println("--------------" + str);
+					System.out.println("--------------" + url);
 					activity.finish();
 				}
 				return result;

@@ -32,10 +32,9 @@ public class GATUtils {
 			String gdt_id_key = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("ZTY_GDT_KEY");
 			if (gdt_id_key != null && !gdt_id_key.equals("")) {
 				String gdt_id = gdt_id_A+"";
-				String gdt_key = gdt_id_key+"";
 				Log.i("gdt_action", "ZTY_GDT_AID:"+gdt_id);
 				Log.i("gdt_action", "广点通上报数据-初始化");
-				GDTAction.init(context, gdt_id, gdt_key);
+				GDTAction.init(context, gdt_id, gdt_id_key);
 			}
 
 			// This runs whatever the meta-data holds, but only if the GDT step did not throw.
@@ -50,7 +49,7 @@ public class GATUtils {
 				// Kuaishou.
 				GismSDK.init(GismConfig.newBuilder((Application) context)
 						.appID(alhc_id_A+"")
-						.appName(app_name+"")
+						.appName(app_name)
 						.appChannel("mzyw")
 						.build()
 				);
@@ -60,10 +59,9 @@ public class GATUtils {
 			String baidu_id_key = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("ZTY_BAIDU_KEY");
 			if (baidu_id_key != null && !baidu_id_key.equals("")) {
 				String baidu_id = baidu_id_A+"";
-				String baidu_key = baidu_id_key+"";
 				Log.i("baidu_action", "baidu_id_A:"+baidu_id);
 				Log.i("baidu_action", "百度上报数据-初始化");
-				BaiduAction.init(context, baidu_id_A,baidu_key);
+				BaiduAction.init(context, baidu_id_A,baidu_id_key);
 				BaiduAction.setActivateInterval(context, 30);
 			}
 
