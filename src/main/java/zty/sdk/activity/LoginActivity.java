@@ -28,10 +28,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Htt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Helper.getLayoutId(this, "zty_login"));
-		usn = (EditText) findViewById(Helper.getResId(this, "zty_login_usn"));
-		pwd = (EditText) findViewById(Helper.getResId(this, "zty_login_pwd"));
-		login = (Button) findViewById(Helper.getResId(this, "zty_login_btn"));
-		register = (Button) findViewById(Helper.getResId(this, "zty_login_reg"));
+		usn = findViewById(Helper.getResId(this, "zty_login_usn"));
+		pwd = findViewById(Helper.getResId(this, "zty_login_pwd"));
+		login = findViewById(Helper.getResId(this, "zty_login_btn"));
+		register = findViewById(Helper.getResId(this, "zty_login_reg"));
 		login.setOnClickListener(this);
 		register.setOnClickListener(this);
 	}

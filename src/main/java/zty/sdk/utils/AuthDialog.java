@@ -32,8 +32,8 @@ public class AuthDialog extends Dialog {
 		if (sdk.authHeadMsg != null && !sdk.authHeadMsg.equals("")) {
 			((TextView) findViewById(Helper.getResId(context, "zty_auth_head"))).setText(sdk.authHeadMsg);
 		}
-		final EditText name = (EditText) findViewById(Helper.getResId(context, "zty_auth_name"));
-		final EditText idcard = (EditText) findViewById(Helper.getResId(context, "zty_auth_idcard"));
+		final EditText name = findViewById(Helper.getResId(context, "zty_auth_name"));
+		final EditText idcard = findViewById(Helper.getResId(context, "zty_auth_idcard"));
 		findViewById(Helper.getResId(context, "zty_auth_confirm")).setOnClickListener(new View.OnClickListener() {
 
 			@Override
